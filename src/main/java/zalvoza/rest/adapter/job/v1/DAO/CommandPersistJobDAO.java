@@ -88,7 +88,6 @@ public class CommandPersistJobDAO implements JobDAO{
 
     @Override
     public boolean updateJob(Job job) {
-        Job oldJob = jobs.get(job.getJobId());
         // Also adds the job when no job has this id.
         jobs.put(job.getJobId(), job);
         return true;
